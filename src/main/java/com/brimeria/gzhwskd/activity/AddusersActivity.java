@@ -1,0 +1,184 @@
+package com.brimeria.gzhwskd.activity;
+
+import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
+import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
+import com.brimeria.gzhwskd.R;
+
+import unnamed.AccountItemClickListener;
+import unnamed.AccountTypeSheetListener;
+import unnamed.BackClickListener;
+import unnamed.BottomSheetDialog;
+import unnamed.FormBody;
+import unnamed.HasAccountSheetListener;
+import unnamed.HttpClient;
+import unnamed.HttpRequest;
+import unnamed.LicenseItemClickListener;
+import unnamed.SubmitCallback;
+import unnamed.TopBarClickListener;
+
+public class AddusersActivity extends AppCompatActivity implements View.OnClickListener{
+
+    public Button registerButton;
+
+    public QMUIGroupListView groupListView;
+
+    public QMUICommonListItemView licenseItem;
+
+    public QMUICommonListItemView accountItem;
+
+    public String licenseValue;
+
+    public String accountValue;
+
+    public ApplicationInfo appInfo = null;
+
+    public String channel= null;
+
+/**
+ * 将用户填写的信息，提交至服务器
+ * @param formurl 目标URL
+ * @param name 联系人
+ * @param wechat 微信号
+ * @param phone 手机号
+ * @param jobclass 所属行业
+ * @param zhizhao 营业执照
+ * @param gzh    是否申请有公众号
+ */
+    public void submitInfo(String formurl,String name,String wechat,String phone,String jobclass,String zhizhao,String gzh) {
+        if (TextUtils.isEmpty(name) | TextUtils.isEmpty(wechat) |TextUtils.isEmpty(phone)) {
+            Toast.makeText(getWindow().getContext(),"请完整填写信息，让我们更好地为您服务!",0).show();
+        } else {
+            Toast.makeText(getWindow().getContext(), "正在提交!", 0).show();
+            HttpClient httpClient = new HttpClient();
+            FormBody.FormBodyBuilder formBuilder = new FormBody.FormBodyBuilder();
+            formBuilder.add("name",name);
+            formBuilder.add("wechat",wechat);
+            formBuilder.add("phone",phone);
+            formBuilder.add("jobclass",jobclass);
+            formBuilder.add("zhizhao",zhizhao);
+            formBuilder.add("gzh",gzh);
+            formBuilder.add("MM_addnews","1");
+            formBuilder.add("channel",channel);
+            FormBody formBody = formBuilder.build();
+            HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
+            httpRequestBuilder.url(formurl);
+            httpRequestBuilder.post(formBody);
+            HttpRequest httpRequest = httpRequestBuilder.build();
+            httpClient.newCall(httpRequest).enqueue(new SubmitCallback(this ));
+
+        }
+    }
+
+@Override
+    public void onClick(View v){
+    switch (v.getId()) {
+        case R.id.btn_register:
+            onClickbutton_register(v);
+            break;
+        }
+    }
+
+    public void onClickbutton_register(View v) {
+
+        EditText editText_name= findViewById(R.id.edittext_name);
+        EditText editText_wchat= findViewById(R.id.edittext_wchat);
+        EditText editText_phonenumber= findViewById(R.id.edittext_phonenumber);
+        EditText editText_comp= findViewById(R.id.edittext_comp);
+        String formurl = "https://app.service.example/wechat.php/show/info_form";
+        submitInfo(formurl,editText_name.getText().toString(),editText_wchat.getText().toString(),editText_phonenumber.getText().toString(),editText_comp.getText().toString(),licenseValue,accountValue);
+
+    }
+
+
+    public void onClicksheet(View view) {
+        final BottomSheetDialog.SheetBuilder shareSheetBuilder = new BottomSheetDialog.SheetBuilder(this);
+
+        shareSheetBuilder.addItem("有");
+
+        shareSheetBuilder.addItem("无");
+
+        shareSheetBuilder.setOnSheetItemClickListener(new HasAccountSheetListener(this ));
+
+        shareSheetBuilder.build().show();
+    }
+
+    public void onClicksheet2(View view) {
+        final BottomSheetDialog.SheetBuilder shareSheetBuilder2 = new BottomSheetDialog.SheetBuilder(this);
+        shareSheetBuilder2.addItem("有公众号，已认证（加 V）"
+        );
+
+        shareSheetBuilder2.addItem("有公众号，未认证（无 V）"
+        );
+
+        shareSheetBuilder2.addItem("暂无公众号");
+
+        shareSheetBuilder2.setOnSheetItemClickListener(new AccountTypeSheetListener(this ));
+
+        shareSheetBuilder2.build().show();
+    }
+
+    @SuppressLint("ResourceType")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_addusers);
+        registerButton= (Button) findViewById(R.id.btn_register);
+        registerButton.setOnClickListener(this);
+        licenseValue="0";
+        accountValue="0";
+        try {
+            appInfo = this.getPackageManager()
+                    .getApplicationInfo(getPackageName(),
+                            PackageManager.GET_META_DATA);
+            channel = appInfo.metaData.getString("BaiduMobAd_CHANNEL");
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        groupListView = (QMUIGroupListView) findViewById(R.id.grouplistview);
+
+        licenseItem = groupListView.createItemView("营业执照");
+        licenseItem.setAccessoryType( 1);
+        licenseItem.setDetailText("请选择");
+
+        accountItem = groupListView.createItemView("公众号");
+        accountItem.setAccessoryType(1);
+        accountItem.setDetailText("请选择");
+
+        QMUIGroupListView.Section groupListViewBuiler = QMUIGroupListView.newSection(this);
+        groupListViewBuiler.setTitle(" ");
+
+        groupListViewBuiler.addItemView(licenseItem, new LicenseItemClickListener(this ));
+        groupListViewBuiler.addItemView(accountItem, new AccountItemClickListener(this ));
+
+        groupListViewBuiler.addTo(groupListView);
+
+        QMUITopBarLayout mTopBar = findViewById(R.id.qmuitop);
+        mTopBar.b("QMUI").setTextColor(ContextCompat.getColor(this, R.color.qmui_config_color_black));
+        mTopBar.setTitleGravity(Gravity.LEFT);
+        mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.qmui_btn_blue_bg));
+        mTopBar.a("提交信息");
+        mTopBar.setSubTitle("提交信息后将为您开通");
+        mTopBar.bringToFront();
+        mTopBar.a(R.mipmap.icon_back, View.generateViewId()).setOnClickListener(new BackClickListener(this ));
+        mTopBar.setOnClickListener(new TopBarClickListener(this ));
+        mTopBar.setBackgroundDividerEnabled(true);
+
+    }
+
+}
