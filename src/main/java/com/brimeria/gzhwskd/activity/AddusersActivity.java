@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 import com.brimeria.gzhwskd.R;
@@ -22,14 +23,14 @@ import com.brimeria.gzhwskd.R;
 import unnamed.AccountItemClickListener;
 import unnamed.AccountTypeSheetListener;
 import unnamed.BackClickListener;
-import unnamed.BottomSheetDialog;
-import unnamed.FormBody;
 import unnamed.HasAccountSheetListener;
-import unnamed.HttpClient;
-import unnamed.HttpRequest;
 import unnamed.LicenseItemClickListener;
 import unnamed.SubmitCallback;
 import unnamed.TopBarClickListener;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class AddusersActivity extends AppCompatActivity implements View.OnClickListener{
 
@@ -64,8 +65,8 @@ public class AddusersActivity extends AppCompatActivity implements View.OnClickL
             Toast.makeText(getWindow().getContext(),"请完整填写信息，让我们更好地为您服务!",0).show();
         } else {
             Toast.makeText(getWindow().getContext(), "正在提交!", 0).show();
-            HttpClient httpClient = new HttpClient();
-            FormBody.FormBodyBuilder formBuilder = new FormBody.FormBodyBuilder();
+            OkHttpClient httpClient = new OkHttpClient();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.add("name",name);
             formBuilder.add("wechat",wechat);
             formBuilder.add("phone",phone);
@@ -75,10 +76,10 @@ public class AddusersActivity extends AppCompatActivity implements View.OnClickL
             formBuilder.add("MM_addnews","1");
             formBuilder.add("channel",channel);
             FormBody formBody = formBuilder.build();
-            HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
+            Request.Builder httpRequestBuilder = new Request.Builder();
             httpRequestBuilder.url(formurl);
             httpRequestBuilder.post(formBody);
-            HttpRequest httpRequest = httpRequestBuilder.build();
+            Request httpRequest = httpRequestBuilder.build();
             httpClient.newCall(httpRequest).enqueue(new SubmitCallback(this ));
 
         }
@@ -106,7 +107,7 @@ public class AddusersActivity extends AppCompatActivity implements View.OnClickL
 
 
     public void onClicksheet(View view) {
-        final BottomSheetDialog.SheetBuilder shareSheetBuilder = new BottomSheetDialog.SheetBuilder(this);
+        final QMUIBottomSheet.BottomListSheetBuilder shareSheetBuilder = new QMUIBottomSheet.BottomListSheetBuilder(this);
 
         shareSheetBuilder.addItem("有");
 
@@ -118,7 +119,7 @@ public class AddusersActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void onClicksheet2(View view) {
-        final BottomSheetDialog.SheetBuilder shareSheetBuilder2 = new BottomSheetDialog.SheetBuilder(this);
+        final QMUIBottomSheet.BottomListSheetBuilder shareSheetBuilder2 = new QMUIBottomSheet.BottomListSheetBuilder(this);
         shareSheetBuilder2.addItem("有公众号，已认证（加 V）"
         );
 
@@ -169,15 +170,15 @@ public class AddusersActivity extends AppCompatActivity implements View.OnClickL
         groupListViewBuiler.addTo(groupListView);
 
         QMUITopBarLayout mTopBar = findViewById(R.id.qmuitop);
-        mTopBar.b("QMUI").setTextColor(ContextCompat.getColor(this, R.color.qmui_config_color_black));
+        mTopBar.setTitle("QMUI").setTextColor(ContextCompat.getColor(this, R.color.qmui_config_color_black));
         mTopBar.setTitleGravity(Gravity.LEFT);
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.qmui_btn_blue_bg));
-        mTopBar.a("提交信息");
+        mTopBar.setTitle("提交信息");
         mTopBar.setSubTitle("提交信息后将为您开通");
         mTopBar.bringToFront();
-        mTopBar.a(R.mipmap.icon_back, View.generateViewId()).setOnClickListener(new BackClickListener(this ));
+        mTopBar.addLeftImageButton(R.mipmap.icon_back, View.generateViewId()).setOnClickListener(new BackClickListener(this ));
         mTopBar.setOnClickListener(new TopBarClickListener(this ));
-        mTopBar.setBackgroundDividerEnabled(true);
+        mTopBar.updateBottomDivider(0, 0, 1, ContextCompat.getColor(this, R.color.qmui_config_color_separator));
 
     }
 

@@ -6,11 +6,14 @@ import android.util.Log;
 import java.io.File;
 import java.util.Timer;
 
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 import unnamed.DismissTask;
-import unnamed.TipDialog;
-import unnamed.WxApi;
-import unnamed.WxApiFactory;
-import unnamed.WxShareMessage;
 
 /**
  * 一些用于实现的方法
@@ -19,7 +22,7 @@ public class ClassTools extends MainActivity {
     /**
      * @param tipDialog 提示对话框
      */
-    public void dismissAfterDelay(TipDialog tipDialog){
+    public void dismissAfterDelay(QMUITipDialog tipDialog){
         //延时操作，在2秒后消除弹窗
         final Timer timer = new Timer();
         timer.schedule(new DismissTask(this, tipDialog, timer), 2000);
@@ -67,11 +70,13 @@ public class ClassTools extends MainActivity {
      * @param context 上下文
      */
     public void shareToWechat(String desc, String title, Context context) {
-        WxApi wxApi = WxApiFactory.createWxApi(context, "YOUR_WECHAT_APP_ID");
-        WxShareMessage wxShareMessage = new WxShareMessage();
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        WXMediaMessage wxShareMessage = new WXMediaMessage(new WXTextObject(desc));
         wxShareMessage.description = desc;
         wxShareMessage.title = title;
-        wxShareMessage.type = 0;
-        wxApi.sendRequest(wxShareMessage);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.message = wxShareMessage;
+        req.scene = 0;
+        wxApi.sendReq(req);
     }
 }

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.brimeria.gzhwskd.R;
 import com.brimeria.gzhwskd.bean.QrcodeBean;
 
@@ -35,7 +36,6 @@ import unnamed.LoginCheckTask;
 import unnamed.ProgramWebViewClient;
 import unnamed.QrcodeFetchTask;
 import unnamed.TicketVerifyTask;
-import unnamed.TipDialog;
 
 public class FragmentProgram extends Fragment implements View.OnClickListener {
 
@@ -258,15 +258,15 @@ public class FragmentProgram extends Fragment implements View.OnClickListener {
     }
 
     public final void handleAuthResult(String json){
-        TipDialog.TipDialogBuilder tipDialogBuilder = new TipDialog.TipDialogBuilder(getContext());
+        QMUITipDialog.Builder tipDialogBuilder = new QMUITipDialog.Builder(getContext());
         tipDialogBuilder.setIconType(3);
         tipDialogBuilder.setTipWord("授权失败!");
-        TipDialog tipDialog = tipDialogBuilder.create();
+        QMUITipDialog tipDialog = tipDialogBuilder.create();
 
-        TipDialog.TipDialogBuilder tipDialogBuilder2 = new TipDialog.TipDialogBuilder(getContext());
+        QMUITipDialog.Builder tipDialogBuilder2 = new QMUITipDialog.Builder(getContext());
         tipDialogBuilder2.setIconType(2);
         tipDialogBuilder2.setTipWord("授权成功!");
-        TipDialog tipDialog2 = tipDialogBuilder2.create();
+        QMUITipDialog tipDialog2 = tipDialogBuilder2.create();
 
         ClassTools classTools = new ClassTools();
 

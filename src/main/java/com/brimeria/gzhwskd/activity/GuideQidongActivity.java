@@ -57,7 +57,7 @@ public class GuideQidongActivity extends AppCompatActivity implements View.OnCli
             // Register keeps this screen on the stack.
             case R.id.btn_login://登录
                 intent = new Intent(GuideQidongActivity.this, MainActivity.class);
-                intent.putExtra("index","1");
+                intent.putExtra("data", 1);
                 startActivity(intent);
                 finish();
                 break;

@@ -10,7 +10,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.brimeria.gzhwskd.R;
 import com.brimeria.gzhwskd.other.MyViewPager;
 
@@ -18,7 +23,6 @@ import java.util.ArrayList;
 
 import unnamed.PageChangeListener;
 import unnamed.TabSelectListener;
-import unnamed.ThemeColors;
 
 /**
  * Four tab pages: a QMUITabSegment above a ViewPager. TabSelectListener and PageChangeListener
@@ -69,19 +73,19 @@ public class MainActivity extends AppCompatActivity {
         tabSegment = (QMUITabSegment) findViewById(R.id.tabSegment);
 
         //Indicator设置样式
-        tabSegment.setIndicatorPosition(false);//false为底部
-        tabSegment.setDefaultNormalColor(ThemeColors.getAttrColor(this, R.attr.qmui_config_color_black));
-        tabSegment.setHasIndicator(true);
-        tabSegment.setTabTextSize(30);
+        // indicatorTop为false: 底部；true: 宽度随内容
+        tabSegment.setIndicator(new QMUITabIndicator(QMUIDisplayHelper.dp2px(this, 2), false, true));
+        QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+        tabBuilder.setTextSize(30, 30);
+        tabBuilder.setDynamicChangeIconColor(false);
         // ARGB with alpha 0xff, so the colour is fully opaque.
-        tabSegment.setDefaultSelectedColor(0xff07c160);
-        tabSegment.setIndicatorWidthAdjustContent(true);
+        tabBuilder.setColor(QMUIResHelper.getAttrColor(this, R.attr.qmui_config_color_black), 0xff07c160);
 
         //item
-        QMUITabSegment.Tab item1 = new QMUITabSegment.Tab(ContextCompat.getDrawable(this, R.mipmap.tab1_home), ContextCompat.getDrawable(this, R.mipmap.tab1_sel_home), getString(R.string.dao_2), false);
-        QMUITabSegment.Tab item2 = new QMUITabSegment.Tab(ContextCompat.getDrawable(this, R.mipmap.tab2_program), ContextCompat.getDrawable(this, R.mipmap.tab2_sel_program), getString(R.string.dao_1), false);
-        QMUITabSegment.Tab item3 = new QMUITabSegment.Tab(ContextCompat.getDrawable(this, R.mipmap.tab3_case), ContextCompat.getDrawable(this, R.mipmap.tab3_sel_case), getString(R.string.dao_3), false);
-        QMUITabSegment.Tab item4 = new QMUITabSegment.Tab(ContextCompat.getDrawable(this, R.mipmap.tab4_mine), ContextCompat.getDrawable(this, R.mipmap.tab4_sel_mine), getString(R.string.dao_4), false);
+        QMUITab item1 = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_home)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel_home)).setText(getString(R.string.dao_2)).build(this);
+        QMUITab item2 = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_program)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel_program)).setText(getString(R.string.dao_1)).build(this);
+        QMUITab item3 = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_case)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel_case)).setText(getString(R.string.dao_3)).build(this);
+        QMUITab item4 = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_mine)).setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab4_sel_mine)).setText(getString(R.string.dao_4)).build(this);
 
         // Tab order must match the mFragments order below (0 home, 1 program, 2 case, 3 mine),
         // because tab and page positions are paired by index.
@@ -90,10 +94,10 @@ public class MainActivity extends AppCompatActivity {
         tabSegment.addTab(item3);
         tabSegment.addTab(item4);
 
-        tabSegment.f(0);//初始界面
+        tabSegment.selectTab(0);//初始界面
 
         //render
-        tabSegment.b();
+        tabSegment.notifyDataChanged();
 
         tabSegment.addOnTabSelectedListener(new TabSelectListener(this));
 

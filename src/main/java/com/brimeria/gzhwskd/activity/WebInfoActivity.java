@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.brimeria.gzhwskd.R;
@@ -54,15 +55,15 @@ public class WebInfoActivity extends AppCompatActivity {
         QMUITopBarLayout mTopBar = (QMUITopBarLayout) findViewById(R.id.title_webinfo);
 
         //设置topbar标题
-        mTopBar.b("  ");
+        mTopBar.setTitle("  ");
         mTopBar.setTitleGravity(Gravity.LEFT);
 
         //设置左侧显示
-        View leftButton = mTopBar.a(R.mipmap.icon_back, View.generateViewId());
+        View leftButton = mTopBar.addLeftImageButton(R.mipmap.icon_back, View.generateViewId());
 
         //返回键绑定事件
         leftButton.setOnClickListener(new ArticleBackClickListener(this));
 
-        mTopBar.setBackgroundDividerEnabled(true);//开启下分割线
+        mTopBar.updateBottomDivider(0, 0, 1, ContextCompat.getColor(this, R.color.qmui_config_color_separator));//开启下分割线
     }
 }

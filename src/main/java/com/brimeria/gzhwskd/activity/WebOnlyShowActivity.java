@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.brimeria.gzhwskd.R;
@@ -46,18 +47,18 @@ public class WebOnlyShowActivity extends AppCompatActivity {
         QMUITopBarLayout mTopBar = findViewById(R.id.title_onlyshow);
 
         //设置topbar标题
-        mTopBar.b(" ");
+        mTopBar.setTitle(" ");
         mTopBar.setTitleGravity(Gravity.LEFT);
         // Uses the title taken from the intent in onCreate.
-        mTopBar.a(title);
+        mTopBar.setTitle(title);
 
         //设置左侧显示
-        View leftButton = mTopBar.a(R.mipmap.icon_back, View.generateViewId());
+        View leftButton = mTopBar.addLeftImageButton(R.mipmap.icon_back, View.generateViewId());
 
         //返回键绑定事件
         leftButton.setOnClickListener(new ShowBackClickListener(this));
 
-        mTopBar.setBackgroundDividerEnabled(true);//开启下分割线
+        mTopBar.updateBottomDivider(0, 0, 1, ContextCompat.getColor(this, R.color.qmui_config_color_separator));//开启下分割线
 
     }
 
