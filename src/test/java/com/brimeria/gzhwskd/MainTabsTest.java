@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.brimeria.gzhwskd.activity.AddusersActivity;
 import com.brimeria.gzhwskd.activity.FragmentMine;
+import com.brimeria.gzhwskd.activity.FragmentProgram;
 import com.brimeria.gzhwskd.activity.MainActivity;
 import com.brimeria.gzhwskd.activity.ProductsActivity;
 import com.brimeria.gzhwskd.activity.WebInfoActivity;
@@ -114,10 +116,17 @@ public class MainTabsTest {
     }
 
     @Test
-    public void mineTabLoggedInShowsLogoutWhichDeletesTheLogin() throws IOException {
+    public void loggedInOpensTheSavedPageAndLogoutDeletesTheLogin() throws IOException {
+        String url = "http://cdn.service.example/wechat.php/show/index/account/demo";
         try (FileOutputStream out = main.openFileOutput("showweburl.txt", 0)) {
-            out.write("http://cdn.service.example/wechat.php/show/index/account/demo".getBytes());
+            out.write(url.getBytes());
         }
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentProgram program = later.programFragment;
+        assertEquals(url, shadowOf((WebView) program.rootView.findViewById(R.id.webview_case)).getLastLoadedUrl());
+        assertEquals(View.GONE, program.topHintLayout.getVisibility());
+        assertEquals(View.GONE, program.dialogLayout.getVisibility());
+
         page(3);
         assertEquals("已登录", main.mineFragment.loginButton.getText().toString());
         clickMineItem("退出登录");

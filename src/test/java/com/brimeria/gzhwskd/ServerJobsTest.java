@@ -81,6 +81,9 @@ public class ServerJobsTest {
 
         program.loginButton.performClick();
         assertEquals(View.VISIBLE, program.dialogLayout.getVisibility());
+        program.dialogCloseButton.performClick();
+        assertEquals(View.GONE, program.dialogLayout.getVisibility());
+        program.loginButton.performClick();
         program.authorizationButton.performClick();
         Dialog failed = shownTip("授权失败!");
         Ui.await(() -> !failed.isShowing());

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
@@ -74,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Indicator设置样式
         // indicatorTop为false: 底部；true: 宽度随内容
-        tabSegment.setIndicator(new QMUITabIndicator(QMUIDisplayHelper.dp2px(this, 2), false, true));
+        tabSegment.setIndicator(new QMUITabIndicator(getResources().getDimensionPixelSize(R.dimen.qmui_tab_segment_indicator_height), false, true));
         QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
         tabBuilder.setTextSize(30, 30);
         tabBuilder.setDynamicChangeIconColor(false);
