@@ -23,6 +23,8 @@ import okhttp3.Response;
  * 商品列表：每行显示图片、标题和id，图片在后台线程中下载
  */
 public class ProductListAdapter extends BaseAdapter {
+    /** One client, and so one connection pool, for every row's image. */
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     public final List<String> titles, imageUrls, productIds;
     public final ProductsActivity activity;
 
@@ -59,7 +61,7 @@ public class ProductListAdapter extends BaseAdapter {
         imageView.setImageDrawable(null);
         imageView.setTag(url);
         new Thread(() -> {
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
                 final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                 // 行被复用后不再显示旧图片
                 activity.runOnUiThread(() -> {
