@@ -1,6 +1,7 @@
 package com.brimeria.gzhwskd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +32,15 @@ public class LaunchScreenTest {
     }
 
     @Test
-    public void firstRunShowsTheTipAndLaterRunsHideIt() {
+    public void theTipShowsUntilAgreedAndLaterRunsHideIt() {
         GuideQidongActivity first = launch();
         assertEquals(View.VISIBLE, first.tipLayout.getVisibility());
-        assertTrue(new File(first.getFilesDir(), "loginfirst.txt").exists());
+        assertFalse(new File(first.getFilesDir(), "loginfirst.txt").exists());
+        assertEquals(View.VISIBLE, launch().tipLayout.getVisibility());
+
         first.agreeButton.performClick();
         assertEquals(View.GONE, first.tipLayout.getVisibility());
+        assertTrue(new File(first.getFilesDir(), "loginfirst.txt").exists());
 
         assertEquals(View.GONE, launch().tipLayout.getVisibility());
     }

@@ -143,12 +143,13 @@ public class ServerJobsTest {
 
         activity.accountView.setText("红糖");
         activity.accountView.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Ui.await(() -> activity.listView.getAdapter().getCount() == 5);
-        assertEquals("[id101, id102, id103, id101, id103]", activity.productIds.toString());
+        Ui.await(() -> activity.listView.getAdapter().getCount() == 2);
+        assertEquals("[id101, id103]", activity.productIds.toString());
+        assertEquals("[手工红糖馒头, 红糖姜茶礼盒]", activity.titles.toString());
 
         activity.accountView.setText("nobody");
         activity.fetchButton.performClick();
         Ui.await(() -> activity.productBean.getCode() == 1);
-        assertEquals(5, activity.listView.getAdapter().getCount());
+        assertEquals(2, activity.listView.getAdapter().getCount());
     }
 }

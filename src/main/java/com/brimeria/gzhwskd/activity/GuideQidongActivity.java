@@ -20,8 +20,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Launch screen. On the first run it shows the agreement tip layout and writes a marker file. On
- * later runs it hides the tip straight away.
+ * Launch screen. It shows the agreement tip layout until the user taps agree, which writes a marker
+ * file. On later runs the marker hides the tip straight away.
  */
 public class GuideQidongActivity extends AppCompatActivity implements View.OnClickListener {
     public Button loginButton, registerButton, lookButton, serviceButton,
@@ -84,10 +84,10 @@ public class GuideQidongActivity extends AppCompatActivity implements View.OnCli
             case R.id.notuse://退出app
                 finish();
                 break;
-            // Agreeing just hides the tip and stores nothing. The marker was already written in
-            // onCreate on the first launch.
+            // Agreeing hides the tip and writes the marker, so later launches skip the tip.
             case R.id.btn_agree://同意鉴权
                 tipLayout.setVisibility(View.GONE);
+                saveLoginState();
                 break;
         }
     }
@@ -126,13 +126,11 @@ public class GuideQidongActivity extends AppCompatActivity implements View.OnCli
 
         //判断登陆过吗
         if(fileExists("loginfirst.txt")){
-            // The marker is written on the first launch whether or not the user taps agree. So
-            // from the second launch on, the tip is hidden even if it was never accepted.
+            // The marker is only written when the user taps agree.
             System.out.println("login state::second");
             tipLayout.setVisibility(View.GONE);
         }else{
             System.out.println("login state::first");
-            saveLoginState();
         }
 
     }

@@ -181,9 +181,11 @@ public class ProductsActivity extends AppCompatActivity {
      */
     public void populateList() {
 
-        // titles, imageUrls and productIds are only appended to, never cleared, so a second load
-        // lists the earlier items before the new ones. The three lists stay index-aligned.
+        // Each load or search replaces the earlier items. The three lists stay index-aligned.
         productList = productBean.getData();
+        titles.clear();
+        imageUrls.clear();
+        productIds.clear();
 
         //遍历取出商品和图片然后填充进去
         for (int i = 0; i < productList.size(); i++) {
