@@ -19,10 +19,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,14 +29,12 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's server, app.service.example, which can't be had here: a small HTTPS
- * server on 127.0.0.1 with JDK classes only. It keeps submitted forms and QR login tickets in
+ * server on 127.0.0.1 with JDK classes only. It prints submitted forms, keeps QR login tickets in
  * memory, serves products from goods.tsv beside this file, and draws images from their text.
  * Start (after `bash stubs/server/keys.sh target/stubs`): java stubs/server/AppServer.java
  */
 public class AppServer {
     private static final String BASE = "https://app.service.example/wechat.php/show/";
-    /** Submitted info forms, oldest first; each is printed too. */
-    private static final List<Map<String, String>> FORMS = Collections.synchronizedList(new ArrayList<>());
     /** Issued tickets, each mapped to the account that scanned it, or to "" before a scan. */
     private static final Map<String, String> TICKETS = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -70,7 +65,6 @@ public class AppServer {
         switch (path.substring(path.lastIndexOf('/') + 1)) {
             case "info_form":
                 Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                FORMS.add(form);
                 System.out.println("info_form " + form);
                 body = json("{\"code\":1}");
                 break;
