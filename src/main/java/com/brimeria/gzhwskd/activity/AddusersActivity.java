@@ -138,7 +138,7 @@ public class AddusersActivity extends AppCompatActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addusers);
-        registerButton= (Button) findViewById(R.id.btn_register);
+        registerButton= findViewById(R.id.btn_register);
         registerButton.setOnClickListener(this);
         licenseValue="0";
         accountValue="0";
@@ -151,7 +151,7 @@ public class AddusersActivity extends AppCompatActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        groupListView = (QMUIGroupListView) findViewById(R.id.grouplistview);
+        groupListView = findViewById(R.id.grouplistview);
 
         licenseItem = groupListView.createItemView("营业执照");
         licenseItem.setAccessoryType( 1);

@@ -102,15 +102,15 @@ public class GuideQidongActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
 
-        loginButton = (Button) findViewById(R.id.btn_login);
-        registerButton = (Button) findViewById(R.id.btn_register);
-        lookButton = (Button) findViewById(R.id.btn_look);
+        loginButton = findViewById(R.id.btn_login);
+        registerButton = findViewById(R.id.btn_register);
+        lookButton = findViewById(R.id.btn_look);
 
-        serviceButton = (Button) findViewById(R.id.btn_service);
-        privacyButton = (Button) findViewById(R.id.btn_privacy);
+        serviceButton = findViewById(R.id.btn_service);
+        privacyButton = findViewById(R.id.btn_privacy);
 
-        notUseButton = (Button) findViewById(R.id.notuse);
-        agreeButton = (Button) findViewById(R.id.btn_agree);
+        notUseButton = findViewById(R.id.notuse);
+        agreeButton = findViewById(R.id.btn_agree);
 
         tipLayout = findViewById(R.id.tantan);
 

@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
             initialTab = intent1.getIntExtra("data", 0);
         }
 
-        tabSegment = (QMUITabSegment) findViewById(R.id.tabSegment);
+        tabSegment = findViewById(R.id.tabSegment);
 
         //Indicator设置样式
         // indicatorTop为false: 底部；true: 宽度随内容
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         mFragments.add(caseFragment);
         mFragments.add(mineFragment);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         MyViewPager myAdapter = new MyViewPager(getSupportFragmentManager(), mFragments);
 
         viewPager.setAdapter(myAdapter);

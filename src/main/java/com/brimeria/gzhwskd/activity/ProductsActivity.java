@@ -83,15 +83,15 @@ public class ProductsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_products);
 
-        accountView = (TextView) findViewById(R.id.edit_account);
+        accountView = findViewById(R.id.edit_account);
 
-        fetchButton = (Button) findViewById(R.id.btn_get);
+        fetchButton = findViewById(R.id.btn_get);
 
         //动态权限
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 10001);
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
 
         titles = new ArrayList<String>();  //用来存放表里里买面的名字
         imageUrls = new ArrayList<String>(); //用来存放表里里买面的图片

@@ -33,7 +33,7 @@ public class WebInfoActivity extends AppCompatActivity {
         articleUrl = "http://cdn.app-host.example/wechat.php/show/detail/id/" + article_id + "/app/1";
 
         //创建webview
-        WebView webView = (WebView) findViewById(R.id.webview_webinfo);
+        WebView webView = findViewById(R.id.webview_webinfo);
 
 
         //开启脚本支持
@@ -52,7 +52,7 @@ public class WebInfoActivity extends AppCompatActivity {
      * ids.
      */
     public final void setupTopBar() {
-        QMUITopBarLayout mTopBar = (QMUITopBarLayout) findViewById(R.id.title_webinfo);
+        QMUITopBarLayout mTopBar = findViewById(R.id.title_webinfo);
 
         //设置topbar标题
         mTopBar.setTitle("  ");

@@ -32,7 +32,7 @@ public class WebOnlyShowActivity extends AppCompatActivity {
 
         setupTopBar();
 
-        WebView webView = (WebView) findViewById(R.id.webview_onlyshow);
+        WebView webView = findViewById(R.id.webview_onlyshow);
 
 
         //开启脚本支持
