@@ -62,9 +62,9 @@ public class AddusersActivity extends AppCompatActivity implements View.OnClickL
  */
     public void submitInfo(String formurl,String name,String wechat,String phone,String jobclass,String zhizhao,String gzh) {
         if (TextUtils.isEmpty(name) | TextUtils.isEmpty(wechat) |TextUtils.isEmpty(phone)) {
-            Toast.makeText(getWindow().getContext(),"请完整填写信息，让我们更好地为您服务!",0).show();
+            Toast.makeText(getWindow().getContext(),"请完整填写信息，让我们更好地为您服务!", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(getWindow().getContext(), "正在提交!", 0).show();
+            Toast.makeText(getWindow().getContext(), "正在提交!", Toast.LENGTH_SHORT).show();
             OkHttpClient httpClient = new OkHttpClient();
             FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.add("name",name);
@@ -154,11 +154,11 @@ public class AddusersActivity extends AppCompatActivity implements View.OnClickL
         groupListView = findViewById(R.id.grouplistview);
 
         licenseItem = groupListView.createItemView("营业执照");
-        licenseItem.setAccessoryType( 1);
+        licenseItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         licenseItem.setDetailText("请选择");
 
         accountItem = groupListView.createItemView("公众号");
-        accountItem.setAccessoryType(1);
+        accountItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         accountItem.setDetailText("请选择");
 
         QMUIGroupListView.Section groupListViewBuiler = QMUIGroupListView.newSection(this);

@@ -76,7 +76,7 @@ public class ClassTools extends MainActivity {
         wxShareMessage.title = title;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = wxShareMessage;
-        req.scene = 0;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         wxApi.sendReq(req);
     }
 }

@@ -68,37 +68,37 @@ public class FragmentMine extends Fragment {
 
         //第一组
         QMUICommonListItemView itemWithChevron = mGroupListView.createItemView("我的专属助理");
-        itemWithChevron.setOrientation(0);
+        itemWithChevron.setOrientation(QMUICommonListItemView.VERTICAL);
 
         QMUICommonListItemView itemContainSwitch = mGroupListView.createItemView("小程序商品管理");
-        itemContainSwitch.setOrientation(0);
+        itemContainSwitch.setOrientation(QMUICommonListItemView.VERTICAL);
 
         QMUICommonListItemView cityName = mGroupListView.createItemView("开通小程序");
-        cityName.setOrientation(0);
+        cityName.setOrientation(QMUICommonListItemView.VERTICAL);
 
         QMUICommonListItemView voiceSwitch = mGroupListView.createItemView("开通公众号");
-        voiceSwitch.setOrientation(0);
+        voiceSwitch.setOrientation(QMUICommonListItemView.VERTICAL);
 
         //第二组
         QMUICommonListItemView contactus = mGroupListView.createItemView("联系我们");
-        contactus.setAccessoryType(1);
-        contactus.setOrientation(0);
+        contactus.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        contactus.setOrientation(QMUICommonListItemView.VERTICAL);
         contactus.setImageDrawable(getResources().getDrawable(R.mipmap.icon_contact_us));
 
         QMUICommonListItemView privacyPolicy = mGroupListView.createItemView("隐私政策");
-        privacyPolicy.setAccessoryType(1);
-        privacyPolicy.setOrientation(0);
+        privacyPolicy.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        privacyPolicy.setOrientation(QMUICommonListItemView.VERTICAL);
         privacyPolicy.setImageDrawable(getResources().getDrawable(R.mipmap.icon_privacy));
 
         QMUICommonListItemView serviceAgreement = mGroupListView.createItemView("服务协议");
-        serviceAgreement.setAccessoryType(1);
-        serviceAgreement.setOrientation(0);
+        serviceAgreement.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        serviceAgreement.setOrientation(QMUICommonListItemView.VERTICAL);
         serviceAgreement.setImageDrawable(getResources().getDrawable(R.mipmap.icon_service));
 
         //第三组
         QMUICommonListItemView clearItem = mGroupListView.createItemView("反馈");
-        clearItem.setAccessoryType(1);
-        clearItem.setOrientation(0);
+        clearItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        clearItem.setOrientation(QMUICommonListItemView.VERTICAL);
         clearItem.setImageDrawable(getResources().getDrawable(R.mipmap.icon_feedback));
 
         //点击事件
@@ -137,9 +137,9 @@ public class FragmentMine extends Fragment {
         if (classTools.localFileExists(getContext(),"showweburl.txt")) {
             //注销登录
             QMUICommonListItemView logoutButton = mGroupListView.createItemView("退出登录");
-            logoutButton.setOrientation(0);
+            logoutButton.setOrientation(QMUICommonListItemView.VERTICAL);
             logoutButton.setImageDrawable(getResources().getDrawable(R.mipmap.icon_logout));
-            logoutButton.setOrientation(0);
+            logoutButton.setOrientation(QMUICommonListItemView.VERTICAL);
             //退出登录
             QMUIGroupListView.Section builder5 = QMUIGroupListView.newSection(getContext());
             builder5.addItemView(logoutButton,mineItemClickListener);

@@ -259,12 +259,12 @@ public class FragmentProgram extends Fragment implements View.OnClickListener {
 
     public final void handleAuthResult(String json){
         QMUITipDialog.Builder tipDialogBuilder = new QMUITipDialog.Builder(getContext());
-        tipDialogBuilder.setIconType(3);
+        tipDialogBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         tipDialogBuilder.setTipWord("授权失败!");
         QMUITipDialog tipDialog = tipDialogBuilder.create();
 
         QMUITipDialog.Builder tipDialogBuilder2 = new QMUITipDialog.Builder(getContext());
-        tipDialogBuilder2.setIconType(2);
+        tipDialogBuilder2.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         tipDialogBuilder2.setTipWord("授权成功!");
         QMUITipDialog tipDialog2 = tipDialogBuilder2.create();
 
