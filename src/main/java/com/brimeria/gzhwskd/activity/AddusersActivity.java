@@ -107,30 +107,30 @@ public class AddusersActivity extends AppCompatActivity implements View.OnClickL
 
 
     public void onClicksheet(View view) {
-        final QMUIBottomSheet.BottomListSheetBuilder shareSheetBuilder = new QMUIBottomSheet.BottomListSheetBuilder(this);
+        final QMUIBottomSheet.BottomListSheetBuilder licenseSheetBuilder = new QMUIBottomSheet.BottomListSheetBuilder(this);
 
-        shareSheetBuilder.addItem("有");
+        licenseSheetBuilder.addItem("有");
 
-        shareSheetBuilder.addItem("无");
+        licenseSheetBuilder.addItem("无");
 
-        shareSheetBuilder.setOnSheetItemClickListener(new HasAccountSheetListener(this ));
+        licenseSheetBuilder.setOnSheetItemClickListener(new HasAccountSheetListener(this ));
 
-        shareSheetBuilder.build().show();
+        licenseSheetBuilder.build().show();
     }
 
     public void onClicksheet2(View view) {
-        final QMUIBottomSheet.BottomListSheetBuilder shareSheetBuilder2 = new QMUIBottomSheet.BottomListSheetBuilder(this);
-        shareSheetBuilder2.addItem("有公众号，已认证（加 V）"
+        final QMUIBottomSheet.BottomListSheetBuilder accountSheetBuilder = new QMUIBottomSheet.BottomListSheetBuilder(this);
+        accountSheetBuilder.addItem("有公众号，已认证（加 V）"
         );
 
-        shareSheetBuilder2.addItem("有公众号，未认证（无 V）"
+        accountSheetBuilder.addItem("有公众号，未认证（无 V）"
         );
 
-        shareSheetBuilder2.addItem("暂无公众号");
+        accountSheetBuilder.addItem("暂无公众号");
 
-        shareSheetBuilder2.setOnSheetItemClickListener(new AccountTypeSheetListener(this ));
+        accountSheetBuilder.setOnSheetItemClickListener(new AccountTypeSheetListener(this ));
 
-        shareSheetBuilder2.build().show();
+        accountSheetBuilder.build().show();
     }
 
     @SuppressLint("ResourceType")

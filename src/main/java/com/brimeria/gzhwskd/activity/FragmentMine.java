@@ -67,17 +67,17 @@ public class FragmentMine extends Fragment {
         QMUIGroupListView mGroupListView = view.findViewById(R.id.groupListView);
 
         //第一组
-        QMUICommonListItemView itemWithChevron = mGroupListView.createItemView("我的专属助理");
-        itemWithChevron.setOrientation(QMUICommonListItemView.VERTICAL);
+        QMUICommonListItemView assistantItem = mGroupListView.createItemView("我的专属助理");
+        assistantItem.setOrientation(QMUICommonListItemView.VERTICAL);
 
-        QMUICommonListItemView itemContainSwitch = mGroupListView.createItemView("小程序商品管理");
-        itemContainSwitch.setOrientation(QMUICommonListItemView.VERTICAL);
+        QMUICommonListItemView productsItem = mGroupListView.createItemView("小程序商品管理");
+        productsItem.setOrientation(QMUICommonListItemView.VERTICAL);
 
-        QMUICommonListItemView cityName = mGroupListView.createItemView("开通小程序");
-        cityName.setOrientation(QMUICommonListItemView.VERTICAL);
+        QMUICommonListItemView openMiniProgramItem = mGroupListView.createItemView("开通小程序");
+        openMiniProgramItem.setOrientation(QMUICommonListItemView.VERTICAL);
 
-        QMUICommonListItemView voiceSwitch = mGroupListView.createItemView("开通公众号");
-        voiceSwitch.setOrientation(QMUICommonListItemView.VERTICAL);
+        QMUICommonListItemView openAccountItem = mGroupListView.createItemView("开通公众号");
+        openAccountItem.setOrientation(QMUICommonListItemView.VERTICAL);
 
         //第二组
         QMUICommonListItemView contactus = mGroupListView.createItemView("联系我们");
@@ -96,10 +96,10 @@ public class FragmentMine extends Fragment {
         serviceAgreement.setImageDrawable(getResources().getDrawable(R.mipmap.icon_service));
 
         //第三组
-        QMUICommonListItemView clearItem = mGroupListView.createItemView("反馈");
-        clearItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
-        clearItem.setOrientation(QMUICommonListItemView.VERTICAL);
-        clearItem.setImageDrawable(getResources().getDrawable(R.mipmap.icon_feedback));
+        QMUICommonListItemView feedbackItem = mGroupListView.createItemView("反馈");
+        feedbackItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        feedbackItem.setOrientation(QMUICommonListItemView.VERTICAL);
+        feedbackItem.setImageDrawable(getResources().getDrawable(R.mipmap.icon_feedback));
 
         //点击事件
         MineItemClickListener mineItemClickListener= new MineItemClickListener(this );
@@ -117,10 +117,10 @@ public class FragmentMine extends Fragment {
         }
 
         QMUIGroupListView.Section builder1 = QMUIGroupListView.newSection(getContext());
-        builder1.addItemView(itemWithChevron,mineItemClickListener);
-        builder1.addItemView(itemContainSwitch,mineItemClickListener);
-        builder1.addItemView(cityName,mineItemClickListener);
-        builder1.addItemView(voiceSwitch,mineItemClickListener);
+        builder1.addItemView(assistantItem,mineItemClickListener);
+        builder1.addItemView(productsItem,mineItemClickListener);
+        builder1.addItemView(openMiniProgramItem,mineItemClickListener);
+        builder1.addItemView(openAccountItem,mineItemClickListener);
         builder1.addTo(mGroupListView);
 
         QMUIGroupListView.Section builder2 = QMUIGroupListView.newSection(getContext());
@@ -130,7 +130,7 @@ public class FragmentMine extends Fragment {
         builder2.addTo(mGroupListView);
 
         QMUIGroupListView.Section builder3 = QMUIGroupListView.newSection(getContext());
-        builder3.addItemView(clearItem,mineItemClickListener);
+        builder3.addItemView(feedbackItem,mineItemClickListener);
         builder3.addTo(mGroupListView);
 
         //只有当标志文件存在，代表登录过开通过服务，才显示退出登录按钮

@@ -242,12 +242,11 @@ public class FragmentProgram extends Fragment implements View.OnClickListener {
         return rootView;
     }
 
-    public final void saveWebUrl(String ticket) {
+    public final void saveWebUrl(String url) {
         try {
             //保存weburl
             FileOutputStream out = getActivity().openFileOutput("showweburl.txt", Context.MODE_PRIVATE);
-            byte[] bytes=ticket.getBytes();
-            out.write(bytes);
+            out.write(url.getBytes());
             out.close();
 
         } catch (FileNotFoundException e) {
