@@ -10,12 +10,10 @@ import java.util.TimerTask;
  * 计时结束时消除提示弹窗并停止计时器。Dialog.dismiss 在其他线程调用时会转到弹窗的UI线程执行。
  */
 public class DismissTask extends TimerTask {
-    public final ClassTools classTools;
     public final QMUITipDialog tipDialog;
     public final Timer timer;
 
     public DismissTask(ClassTools classTools, QMUITipDialog tipDialog, Timer timer) {
-        this.classTools = classTools;
         this.tipDialog = tipDialog;
         this.timer = timer;
     }
